@@ -7,8 +7,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.UUID;
 
 /**
@@ -21,7 +19,7 @@ public class WxPayUtils {
         this.context = context;
     }
 
-    public void wxPay(String appid, String partnerId, String prepayid, String orderId, double amount, String paytitle, String orderType) throws Exception {
+    public void wxPay(String appid, String partnerId, String prepayid, String orderId, double amount, String paytitle, String orderType) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appid);
         if (!api.isWXAppInstalled()) {
             ToastUtils.showShort("请先安装微信");
@@ -35,10 +33,6 @@ public class WxPayUtils {
         req.packageValue = "Sign=WXPay";
         req.nonceStr = UUID.randomUUID().toString().replace("-", "");
         req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String signStr = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue
-                + "&partnerid=" + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp;
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(signStr.getBytes("UTF-8"));
-        req.sign = String.format("%032X", new BigInteger(1, md5));
         api.sendReq(req);
     }
 }

@@ -168,7 +168,6 @@ public class WebFragment extends BaseWebviewFragment {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                super.onReceivedError(webView, webResourceRequest, webResourceError);
                 ErrorActivity.open(getContext(), "系统维护中,请稍候重试!", webResourceError.getDescription() + "");
                 Log.e("error", "web197:" + webResourceError.getDescription());
             }
