@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.gartanor.b2bshop.R;
@@ -83,7 +85,10 @@ public class StartAndTabsTest extends ShopTestBase {
         PreferencesConfig.AppSpeed.set("1");
         PreferencesConfig.AppCategorySpeed.set("1");
         NetConfig.URL_ORDER = "http://shop.example/wapshop/OrderList";
+        PreferencesConfig.IMAGE_BottomImg.set("images/bottom.png");
         MainActivity main = startMain();
+        ImageView custom = main.findViewById(R.id.rb_order);
+        waitFor(() -> ((BitmapDrawable) custom.getDrawable()).getBitmap().getWidth() == 32);
         click(main, R.id.rb_goods);
         Fragment goods = tab(main, 1);
         assertTrue(goods instanceof GoodsFragment);
