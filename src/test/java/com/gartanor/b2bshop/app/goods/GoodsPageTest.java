@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,9 +38,14 @@ public class GoodsPageTest extends ShopTestBase {
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("零食", ((TextView) categories.getChildAt(1)).getText());
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("矿泉水 550ml*24瓶 2", text(list, R.id.tv_item_goods_name) + " " + text(list, R.id.et_view_product_price));
+        assertEquals("矿泉水 550ml*24瓶 2 42.00", text(list, R.id.tv_item_goods_name) + " " + text(list, R.id.et_view_product_price)
+                + " " + text(list, R.id.tv_item_goods_marketprice));
         categories.performItemClick(categories.getChildAt(1), 1, 1);
         waitFor(() -> text(list, R.id.tv_item_goods_name).equals("原味薯片 70g"));
         assertEquals(2, goods.currPid);
+        categories.performItemClick(categories.getChildAt(2), 2, 2);
+        waitFor(() -> text(list, R.id.tv_item_goods_name).equals("抽纸 3层"));
+        ((TextView) list.getChildAt(0).findViewById(R.id.et_view_product_price)).setText("15");
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_item_goods_unit_count).getVisibility());
     }
 }

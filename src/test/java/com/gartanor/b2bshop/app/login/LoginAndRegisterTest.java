@@ -119,11 +119,11 @@ public class LoginAndRegisterTest extends ShopTestBase {
         assertFalse(button.isEnabled());
     }
 
-    @Test
-    public void areaPickerGoesDownToTheDistrictAndFillsTheField() {
-        RegistActivity reg = start(RegistActivity.class);
+    /** Picks 广东省 广州市 天河区 through the area picker. */
+    private static void pickArea(RegistActivity reg) {
         click(reg, R.id.tv_client_select_area);
         Intent request = shadowOf(reg).getNextStartedActivityForResult().intent;
+        shadowOf(reg).getNextStartedActivity();
         AreaSelectActivity area = open(AreaSelectActivity.class, request);
         ListView list = (ListView) area.findViewById(R.id.lv_area_select);
         for (String name : new String[]{"广东省", "广州市", "天河区"}) {
@@ -132,6 +132,12 @@ public class LoginAndRegisterTest extends ShopTestBase {
         }
         waitFor(area::isFinishing);
         shadowOf(reg).receiveResult(request, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+    }
+
+    @Test
+    public void areaPickerGoesDownToTheDistrictAndFillsTheField() {
+        RegistActivity reg = start(RegistActivity.class);
+        pickArea(reg);
         assertEquals("广东省 广州市 天河区 ", view(reg, R.id.tv_client_select_area).getText().toString());
     }
 
@@ -146,6 +152,9 @@ public class LoginAndRegisterTest extends ShopTestBase {
         fill(reg, "13800138000", "zhang", "123456", "pw1", "pw2", "公司", "路1号");
         click(reg, R.id.btn_reg_company_next);
         assertEquals("俩次密码输入不一致", lastToast());
+        fill(reg, "13800138000", "zhang", "123456", "pw1", "pw1", "公司", "路1号");
+        click(reg, R.id.btn_reg_company_next);
+        assertEquals("请选择所在地区", lastToast());
         assertFalse(server.actions().contains("AppCompanyRegisterNext"));
     }
 
@@ -153,6 +162,7 @@ public class LoginAndRegisterTest extends ShopTestBase {
     public void nextWithAWrongCodeShowsTheServersMessage() {
         RegistActivity reg = sendCode("13800138000");
         waitFor(() -> server.codeFor("13800138000") != null);
+        pickArea(reg);
         fill(reg, "13800138000", "newco", "x" + server.codeFor("13800138000"), "pw1", "pw1", "公司", "路1号");
         click(reg, R.id.btn_reg_company_next);
         waitFor(() -> "验证码不正确".equals(lastToast()));
@@ -163,10 +173,12 @@ public class LoginAndRegisterTest extends ShopTestBase {
     public void rightCodeLeadsToConfirmationThatRegistersAnAccountWhichLogsIn() {
         RegistActivity reg = sendCode("13800138000");
         waitFor(() -> server.codeFor("13800138000") != null);
+        pickArea(reg);
         fill(reg, "13800138000", "newco", server.codeFor("13800138000"), "pw1", "pw1", "新公司", "路1号");
         click(reg, R.id.btn_reg_company_next);
         Intent next = nextStarted(reg);
-        assertEquals("newco", ((RegCompanyBean) next.getSerializableExtra("regCompanyBean")).getAccount());
+        RegCompanyBean bean = (RegCompanyBean) next.getSerializableExtra("regCompanyBean");
+        assertEquals("newco 1 111", bean.getAccount() + " " + bean.getTopRegionId() + " " + bean.getRegionId());
         RegCompanySuccessActivity done = open(RegCompanySuccessActivity.class, next);
         assertEquals("新公司", view(done, R.id.tv_reg_success_name).getText().toString());
         click(done, R.id.btn_reg_success_submit);

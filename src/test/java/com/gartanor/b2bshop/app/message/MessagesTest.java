@@ -1,5 +1,7 @@
 package com.gartanor.b2bshop.app.message;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,9 +20,11 @@ import android.widget.TextView;
 import com.gartanor.b2bshop.R;
 import com.gartanor.b2bshop.ShopTestBase;
 import com.gartanor.b2bshop.app.login.LoginActivity;
+import com.gartanor.b2bshop.app.main.MainActivity;
 import com.gartanor.b2bshop.app.main.model.MessageBean.MsgDetailBean;
 import com.gartanor.b2bshop.app.setting.WebBrowserActivity;
 import com.gartanor.b2bshop.framwork.preferences.PreferencesConfig;
+import com.gartanor.b2bshop.framwork.utils.OrderStateUtils;
 import com.gartanor.b2bshop.framwork.views.ConfirmDialogForPhone;
 
 import org.junit.Test;
@@ -32,8 +36,26 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MessagesTest extends ShopTestBase {
 
+    private static final int[] ENTRIES = {R.id.tv_my_msg_order, R.id.tv_my_msg_logistics, R.id.tv_my_msg_system, R.id.tv_my_msg_activity};
+
+    /** Opens the messages of a type through its entry on the me tab. */
     private static MessgaeActivity open(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessgaeActivity.class).putExtra("type", type);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.rb_me).performClick();
+        idle();
+        TextView entry = main.findViewById(ENTRIES[type - 1]);
+        assertEquals(OrderStateUtils.getMsgType(type), entry.getText().toString());
+        entry.performClick();
+        return build(nextStarted(main));
+    }
+
+    /** Opens the messages of a type that no entry offers, or before logging in. */
+    private static MessgaeActivity openDirectly(int type) {
+        return build(new Intent(RuntimeEnvironment.getApplication(), MessgaeActivity.class).putExtra("type", type));
+    }
+
+    private static MessgaeActivity build(Intent intent) {
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         MessgaeActivity activity = Robolectric.buildActivity(MessgaeActivity.class, intent).setup().get();
         idle();
@@ -68,7 +90,7 @@ public class MessagesTest extends ShopTestBase {
     @Test
     public void opensWithTheTypeTitleOrAsksToLogInFirst() {
         PreferencesConfig.AllowAnonymous.set("1");
-        MessgaeActivity anonymous = open(1);
+        MessgaeActivity anonymous = openDirectly(1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请登录后再进行操作!", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -77,7 +99,7 @@ public class MessagesTest extends ShopTestBase {
         assertFalse(server.actions().contains("getcusmsg"));
         logIn("T1001");
         assertEquals("物流消息", ((TextView) open(2).findViewById(R.id.tv_title)).getText().toString());
-        open(7);
+        openDirectly(7);
         assertTrue(ShadowToast.showedToast("未知消息类型"));
     }
 

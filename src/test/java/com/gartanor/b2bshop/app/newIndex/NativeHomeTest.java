@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -90,6 +91,13 @@ public class NativeHomeTest extends ShopTestBase {
         }
         waitFor(() -> frequency(server.actions(), "getindex") > 1);
         assertEquals(2, frequency(server.actions(), "getindex"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aTallScreenLaysOutEveryProduct() {
+        RecyclerView products = home().findViewById(R.id.rv_index_product);
+        waitFor(() -> products.getChildCount() == 4);
     }
 
     @Test

@@ -88,8 +88,6 @@ public class RegCompanyFragment extends BaseFragment {
         String sms = etRegPersonSms.getText().toString();
         String pw = etRegPersonPw.getText().toString();
         String pwAgain = etRegPersonPwAgain.getText().toString();
-        // Unselected ids are 0 and become "0", never empty, so the region check below does not
-        // catch a missing selection.
         String topRegionIdStr = selecttopregionid + "";
         String regionIdStr = selectregionid + "";
         // Prefixing "" does not change the text.
@@ -125,7 +123,7 @@ public class RegCompanyFragment extends BaseFragment {
             return;
         }
 
-        if (StringUtil.isNull(topRegionIdStr) || StringUtil.isNull(regionIdStr)) {
+        if (selecttopregionid == 0 || selectregionid == 0) {
             ToastUtils.showShort("请选择所在地区");
             return;
         }

@@ -202,10 +202,9 @@ public class WebFragment extends BaseWebviewFragment {
     private boolean forwardToShopCart(String url) {
 
         if (getActivity() instanceof WebBrowserActivity) {
-            url.contains("isgift=1");
             Intent intent = new Intent(getContext(), MainActivity.class);
             intent.putExtra("curpage", 3);
-            intent.putExtra("isgift", false);
+            intent.putExtra("isgift", url.contains("isgift=1"));
             startActivity(intent);
             getActivity().finish();
             return true;

@@ -152,6 +152,7 @@ public class IndexProductListAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
         } else {
             normalHolder.tv_item_goods_unit_count.setVisibility(View.GONE);
+            normalHolder.viewGoodsCount.setOnCountChangeLister(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,9 +264,6 @@ public class IndexProductListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
         }
-
-        // This runs after the market price is set above, so the text always ends up empty.
-        normalHolder.tv_item_goods_marketprice.setText("");
 
         String unit = "";
         if (StringUtil.isNull(data.getUnit())) {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gartanor.b2bshop.R;
+import com.gartanor.b2bshop.app.message.MessgaeActivity;
 import com.gartanor.b2bshop.app.setting.WebBrowserActivity;
 import com.gartanor.b2bshop.app.setting.model.MemberInfoBean;
 import com.gartanor.b2bshop.framwork.activity.BaseFragment;
@@ -19,10 +20,13 @@ import com.gartanor.b2bshop.framwork.net.CallBack;
 import com.gartanor.b2bshop.framwork.net.HttpUtils;
 import com.gartanor.b2bshop.framwork.net.response.NetResponse;
 import com.gartanor.b2bshop.framwork.preferences.PreferencesConfig;
+import com.gartanor.b2bshop.framwork.utils.OrderStateUtils;
 import com.gartanor.b2bshop.framwork.utils.StringUtil;
 
 public class SettingFragment extends BaseFragment {
     private static final String MEMBER_URL = "http://shop.example/wapshop/";
+    private static final int[] MSG_TYPE_IDS = {R.id.tv_my_msg_order, R.id.tv_my_msg_logistics, R.id.tv_my_msg_system,
+            R.id.tv_my_msg_activity};
 
     @BindView(R.id.ll_my_order)
     LinearLayout llMyOrder;
@@ -122,6 +126,8 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        for (int i = 0; i < MSG_TYPE_IDS.length; i++)
+            ((TextView) mRootView.findViewById(MSG_TYPE_IDS[i])).setText(OrderStateUtils.getMsgType(i + 1));
         requestInfo();
     }
 
@@ -159,7 +165,8 @@ public class SettingFragment extends BaseFragment {
             R.id.ll_my_finance, R.id.ll_my_delivery_address, R.id.ll_my_contact_us, R.id.ll_my_account_safe,
             R.id.rb_my_order_no_pay, R.id.rb_my_order_no_send, R.id.rb_my_order_no_received, R.id.rb_my_order_complete,
             R.id.ll_my_bb, R.id.ll_after_sale, R.id.ll_my_Referral, R.id.ll_my_SplittinRule, R.id.ll_my_favorite,
-            R.id.ll_my_fmft, R.id.ll_my_invation_code})
+            R.id.ll_my_fmft, R.id.ll_my_invation_code, R.id.tv_my_msg_order, R.id.tv_my_msg_logistics, R.id.tv_my_msg_system,
+            R.id.tv_my_msg_activity})
     public void onClick(View view) {
         String page, title;
         switch (view.getId()) {
@@ -183,11 +190,19 @@ public class SettingFragment extends BaseFragment {
             case R.id.ll_my_favorite: page = "MemberFavorites"; title = "我的收藏"; break;
             case R.id.ll_my_fmft: page = "MemberFMFT"; title = "常购清单"; break;
             case R.id.ll_my_invation_code: page = "MemberInviteCode"; title = "邀请码"; break;
+            case R.id.tv_my_msg_order: openMessages(1); return;
+            case R.id.tv_my_msg_logistics: openMessages(2); return;
+            case R.id.tv_my_msg_system: openMessages(3); return;
+            case R.id.tv_my_msg_activity: openMessages(4); return;
             default: return;
         }
         Intent intent = new Intent(getActivity(), WebBrowserActivity.class);
         intent.putExtra("pushUrl", MEMBER_URL + page);
         intent.putExtra("title", title);
         startActivity(intent);
+    }
+
+    private void openMessages(int type) {
+        startActivity(new Intent(getActivity(), MessgaeActivity.class).putExtra("type", type));
     }
 }

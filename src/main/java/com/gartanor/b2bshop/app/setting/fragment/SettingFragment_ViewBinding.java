@@ -52,6 +52,10 @@ public class SettingFragment_ViewBinding implements Unbinder {
   private View llMyFavoriteView;
   private View llMyFmftView;
   private View llMyInvationCodeView;
+  private View tvMyMsgOrderView;
+  private View tvMyMsgLogisticsView;
+  private View tvMyMsgSystemView;
+  private View tvMyMsgActivityView;
 
   /**
    * Must run on the UI thread, because it reads views and attaches listeners. Every id must exist
@@ -284,6 +288,38 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_my_msg_order, "method 'onClick'");
+    tvMyMsgOrderView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_my_msg_logistics, "method 'onClick'");
+    tvMyMsgLogisticsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_my_msg_system, "method 'onClick'");
+    tvMyMsgSystemView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_my_msg_activity, "method 'onClick'");
+    tvMyMsgActivityView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
   }
 
   @Override
@@ -391,5 +427,13 @@ public class SettingFragment_ViewBinding implements Unbinder {
     llMyFmftView = null;
     llMyInvationCodeView.setOnClickListener(null);
     llMyInvationCodeView = null;
+    tvMyMsgOrderView.setOnClickListener(null);
+    tvMyMsgOrderView = null;
+    tvMyMsgLogisticsView.setOnClickListener(null);
+    tvMyMsgLogisticsView = null;
+    tvMyMsgSystemView.setOnClickListener(null);
+    tvMyMsgSystemView = null;
+    tvMyMsgActivityView.setOnClickListener(null);
+    tvMyMsgActivityView = null;
   }
 }

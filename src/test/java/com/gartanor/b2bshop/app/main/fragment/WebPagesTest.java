@@ -172,7 +172,9 @@ public class WebPagesTest extends ShopTestBase {
         assertEquals(4, m.currTab);
         m.onKeyDown(KEYCODE_BACK, null);
         assertEquals("再按一次退出程序", lastToast());
-        c.newIntent(new Intent().putExtra("curpage", 3).putExtra("isgift", true));
+        b = browser(H + "Notice");
+        assertTrue(go(page(b), H + "ShoppingCart?isgift=1"));
+        c.newIntent(nextStarted(b));
         assertEquals(H + "ShoppingCart?isgift=1", w.getLastLoadedUrl());
     }
 
