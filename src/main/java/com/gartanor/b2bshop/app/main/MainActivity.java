@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
     private static final String ACTIVITYS[] = {"page1", "page2", "page3", "page4", "page5"};
 
     private BaseFragment mFragment;
-    public int currTab = 1;
+    public int currTab = -1;
     private BaseFragment homeFragment, goodsFragment;
     private int[] checkImages = new int[]{R.drawable.n_home, R.drawable.n_catergry, R.drawable.n_custom,
             R.drawable.n_cart, R.drawable.n_person};
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
 
         boolean isNeedAgain = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_DENIED
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                 isNeedAgain = true;
             }
@@ -234,6 +234,7 @@ public class MainActivity extends BaseActivity {
         }
         mFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(ACTIVITYS[page]);
         if (page != currTab) {
+            if (page == 2 && StringUtil.isNull(NetConfig.URL_ORDER)) return;
             setTabShowUI(page);
             currTab = page;
             if (page == 0) {
@@ -257,7 +258,6 @@ public class MainActivity extends BaseActivity {
                         break;
                     case 2:
                         StatusBarUtil.setColor(this, getResources().getColor(R.color.state_bar_blue), 0);
-                        if (StringUtil.isNull(NetConfig.URL_ORDER)) return;
                         Bundle bundleOrder = new Bundle();
                         bundleOrder.putString("url_key", NetConfig.URL_ORDER);
                         bundleOrder.putString("url_cookie", "Shop-Member=" + PreferencesConfig.FPassword.get() + ";");

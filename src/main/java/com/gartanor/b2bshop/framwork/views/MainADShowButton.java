@@ -101,8 +101,8 @@ public class MainADShowButton extends RelativeLayout {
         ButterKnife.bind(this);
         initUI();
         try {
-            // Registering in the constructor pairs with unregistering on detach, so a view that is
-            // never attached stays registered.
+            // Registered from the start, so an ad posted before the first layout is not missed; a
+            // view that is never attached stays registered. A view attached again registers again.
             EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,6 +114,12 @@ public class MainADShowButton extends RelativeLayout {
         });
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
 
     @Override
     protected void onDetachedFromWindow() {

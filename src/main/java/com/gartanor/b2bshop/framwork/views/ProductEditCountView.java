@@ -82,6 +82,7 @@ public class ProductEditCountView extends RelativeLayout {
         // initView, because initView inflates according to it.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.custom);
         isShowSmall = ta.getBoolean(0, false);
+        ta.recycle();
         initView();
     }
 
@@ -89,6 +90,7 @@ public class ProductEditCountView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.custom);
         isShowSmall = ta.getBoolean(0, false);
+        ta.recycle();
         initView();
     }
 
@@ -97,6 +99,7 @@ public class ProductEditCountView extends RelativeLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.custom);
         isShowSmall = ta.getBoolean(0, false);
+        ta.recycle();
         initView();
     }
     /**
@@ -178,9 +181,9 @@ public class ProductEditCountView extends RelativeLayout {
                 public void onSuccess(String number) {
                     //判断数量
                     if (StringUtil.isNull(number)) return;
-                    // Input must be a multiple of purchaserate. This throws if goodsBean is null,
-                    // and divides by zero if the rate is 0.
-                    if (Integer.parseInt(number) % goodsBean.getPurchaserate() != 0) {
+                    // Input must be a multiple of purchaserate; a rate of 0 sets no step, as in add
+                    // and sub. This throws if goodsBean is null.
+                    if (goodsBean.getPurchaserate() != 0 && Integer.parseInt(number) % goodsBean.getPurchaserate() != 0) {
                         ToastUtils.showShort("输入的数量必须为" + goodsBean.getPurchaserate() + "的倍数");
                     } else {
                         etViewProductPrice.setText(number);

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -311,8 +312,10 @@ public class JSPayInterface {
     }
 
     public Uri saveBitmap(Bitmap bitmap) {
-        Uri imageFile = Uri.parse(MediaStore.Images.Media.insertImage(
-                context.getContentResolver(), bitmap, "share_code", "分享的付款二维码"));
+        String inserted = MediaStore.Images.Media.insertImage(
+                context.getContentResolver(), bitmap, "share_code", "分享的付款二维码");
+        if (inserted == null) return null;
+        Uri imageFile = Uri.parse(inserted);
 
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageFile));
 
@@ -337,6 +340,11 @@ public class JSPayInterface {
     @JavascriptInterface
     public void saveWebToImage() {
         WebView webView = agent.getWebCreator().get();
+        // The bridge calls on its own thread; the web view is drawn on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            webView.post(this::saveWebToImage);
+            return;
+        }
         webView.measure(View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

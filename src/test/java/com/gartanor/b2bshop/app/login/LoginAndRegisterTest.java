@@ -95,7 +95,7 @@ public class LoginAndRegisterTest extends ShopTestBase {
         click(login, R.id.tv_login_forgetpassword);
         Intent forgot = shadowOf(login).getNextStartedActivity();
         assertEquals(WebBrowserActivity.class.getName(), forgot.getComponent().getClassName());
-        assertEquals("http://order.shop.example/Wapshop/ForgetPassword", forgot.getStringExtra("pushUrl"));
+        assertEquals("https://order.shop.example/Wapshop/ForgetPassword", forgot.getStringExtra("pushUrl"));
         click(login, R.id.tv_login_reg);
         assertEquals(1, shadowOf(login).getNextStartedActivityForResult().requestCode);
         assertEquals(RegistActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

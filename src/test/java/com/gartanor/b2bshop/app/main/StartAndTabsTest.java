@@ -27,6 +27,7 @@ import com.gartanor.b2bshop.framwork.net.NetConfig;
 import com.gartanor.b2bshop.framwork.preferences.PreferencesConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -112,6 +113,8 @@ public class StartAndTabsTest extends ShopTestBase {
         click(main, R.id.rb_goods);
         assertTrue(tab(main, 1) instanceof BlueWebFragment);
         assertEquals("http://shop.example/wapshop/ProductSearch", webUrl(tab(main, 1)));
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("curpage", 1)).setup().get();
+        assertTrue(tab(main, 1) instanceof BlueWebFragment);
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.gartanor.b2bshop.ShopTestBase;
 import com.gartanor.b2bshop.app.goods.model.GoodsDetailBean;
 import com.gartanor.b2bshop.app.main.MainActivity;
 import com.gartanor.b2bshop.app.newIndex.adapter.IndexProductListAdapter;
+import com.gartanor.b2bshop.app.newIndex.adapter.IndexTopicAdapter;
+import com.gartanor.b2bshop.app.newIndex.model.IndexTopicDetailBean;
 import com.gartanor.b2bshop.framwork.preferences.PreferencesConfig;
 import com.google.gson.Gson;
 
@@ -33,7 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class NativeHomeTest extends ShopTestBase {
     private static final String HOST = "http://shop.example/wapshop/";
@@ -145,6 +150,23 @@ public class NativeHomeTest extends ShopTestBase {
         for (int id : new int[]{R.id.id_flowlayout, R.id.tv_goods_des, R.id.tv_item_goods_ladderprice, R.id.tv_item_goods_unit_count, R.id.ll_view_product_price})
             assertEquals(View.GONE, b.findViewById(id).getVisibility());
         assertEquals("15", text(rows[2], R.id.tv_item_goods_price));
+    }
+
+    /** An advert module, then a topic in its place: each row keeps its own layout. */
+    @Test
+    public void advertModulesGetEmptyRowsOfTheirOwn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<IndexTopicDetailBean.LModulesBean> modules = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{type:20,content:{dataset:[{pic:'a'},{pic:'b'}]}},{type:9,content:{dataset:[]}}]", IndexTopicDetailBean.LModulesBean[].class)));
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        list.setAdapter(new IndexTopicAdapter(activity, modules));
+        idle();
+        Collections.reverse(modules);
+        ((IndexTopicAdapter) list.getAdapter()).notifyDataSetChanged();
+        idle();
+        assertNull(list.getChildAt(0).findViewById(R.id.titleImgView));
+        assertNotNull(list.getChildAt(1).findViewById(R.id.titleImgView));
     }
 
     @Test

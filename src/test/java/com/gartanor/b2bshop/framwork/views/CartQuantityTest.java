@@ -107,6 +107,12 @@ public class CartQuantityTest extends ShopTestBase {
         assertEquals("12", text(p2.findViewById(et_view_product_price)));
         assertEquals(20, (int) SHOP_CART_COUNT.get());
         assertEquals(1, Collections.frequency(server.actions(), "addToCart"));
+        ProductEditCountView p1 = row(0, 1);
+        p1.findViewById(et_view_product_price).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(et_dialog_number)).setText("7");
+        answered(dialog.findViewById(btn_dialog_number_ok));
+        assertEquals("7", text(p1.findViewById(et_view_product_price)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -175,10 +176,18 @@ public class JSPayInterfaceTest extends ShopTestBase {
 
     @Test
     public void shareImageDownloadsSavesAndSharesIt() throws Exception {
-        js().UpShareImage("http://shop.example/images/product.png");
+        JSPayInterface js = js();
+        js.UpShareImage("http://shop.example/images/product.png");
         Intent send = chooserTarget();
         assertEquals("image/*", send.getType());
-        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        Uri saved = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", saved.getScheme());
+        // the next image cannot be written, so the gallery gives no uri
+        shadowOf(page.getContentResolver()).registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(saved) + 1), () -> {
+            throw new IllegalStateException("storage full");
+        });
+        js.UpShareImage("http://shop.example/images/product.png");
+        assertEquals("text/plain", chooserTarget().getType());
     }
 
     @Test
@@ -196,7 +205,10 @@ public class JSPayInterfaceTest extends ShopTestBase {
         JSPayInterface js = js();
         web().setMinimumWidth(50);
         web().setMinimumHeight(80);
-        js.saveWebToImage();
+        Thread bridge = new Thread(js::saveWebToImage);
+        bridge.start();
+        bridge.join();
+        idle();
         assertEquals("图片保存成功,请前往系统相册下查看", lastToast());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(page.getContentResolver()).getInsertStatements().get(0).getUri());
     }

@@ -85,12 +85,12 @@ public class NormalLoginFragment extends BaseFragment {
                 // Registration target depends on the application package: two packages open a web
                 // page, all others open the native registration screen.
                 if ("com.gartanor.hcycshop".equals(getActivity().getPackageName())) {
-                    intent.putExtra("pushUrl", "http://order.shop.example/WapShop/Login?isreg=1");
+                    intent.putExtra("pushUrl", "https://order.shop.example/WapShop/Login?isreg=1");
                     // Started from the activity, not the fragment, so the result for request code
                     // 1 arrives in the activity's onActivityResult.
                     getActivity().startActivityForResult(intent, 1);
                 } else if ("com.gartanor.yfyyshop".equals(getActivity().getPackageName())) {
-                    intent.putExtra("pushUrl", "http://order.shop.example/newadmin/client/custcodereg.html");
+                    intent.putExtra("pushUrl", "https://order.shop.example/newadmin/client/custcodereg.html");
                     getActivity().startActivityForResult(intent, 1);
                 } else {
                     Intent intentRegCompany = new Intent(getActivity(), RegistActivity.class);
@@ -98,7 +98,7 @@ public class NormalLoginFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_login_forgetpassword:
-                intent.putExtra("pushUrl", "http://order.shop.example/Wapshop/ForgetPassword");
+                intent.putExtra("pushUrl", "https://order.shop.example/Wapshop/ForgetPassword");
                 // Plain start, no result expected, unlike the registration branches.
                 getActivity().startActivity(intent);
                 break;

@@ -72,14 +72,14 @@ public class WebFragment extends BaseWebviewFragment {
                     if ("0".equals(AppApplication.orderType)) {
                         //order
 
-                        ToastUtils.showShort("支付成功");
                         String orderId = "";
                         if (StringUtil.isNotNull(AppApplication.orderId) && AppApplication.orderId.length() > 5) {
+                            ToastUtils.showShort("支付成功");
                             orderId = AppApplication.orderId.substring(0, AppApplication.orderId.length() - 5);
+                            mAgentWeb.getLoader().loadUrl("http://shop.example/wapshop/MemberOrderDetails?OrderId=" + orderId);
                         } else {
                             ToastUtils.showShort("订单号小于五位,支付失败");
                         }
-                        mAgentWeb.getLoader().loadUrl("http://shop.example/wapshop/MemberOrderDetails?OrderId=" + orderId);
                     } else if ("1".equals(AppApplication.orderType)) {
                         //charge
 
@@ -168,7 +168,7 @@ public class WebFragment extends BaseWebviewFragment {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                ErrorActivity.open(getContext(), "系统维护中,请稍候重试!", webResourceError.getDescription() + "");
+                if (webResourceRequest.isForMainFrame()) ErrorActivity.open(getContext(), "系统维护中,请稍候重试!", webResourceError.getDescription() + "");
                 Log.e("error", "web197:" + webResourceError.getDescription());
             }
 
@@ -272,7 +272,7 @@ public class WebFragment extends BaseWebviewFragment {
             AppApplication.getInstance().clearLoginInfo();
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
-            AppApplication.getInstance().getMainActivity().finish();
+            if (AppApplication.getInstance().getMainActivity() != null) AppApplication.getInstance().getMainActivity().finish();
             getActivity().finish();
         } catch (Exception e) {
             ToastUtils.showShort("退出失败");

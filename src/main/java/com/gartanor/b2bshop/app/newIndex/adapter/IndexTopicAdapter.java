@@ -88,6 +88,11 @@ public class IndexTopicAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return TYPE_NAV + 1;
+    }
+
+    @Override
     public IndexTopicDetailBean.LModulesBean getItem(int position) {
         // A position at or past the end gives null, not an exception.
         if (position < topics.size()) {
@@ -106,8 +111,8 @@ public class IndexTopicAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The holder from a recycled view is read first, but every topic case below inflates a
-        // fresh view and builds a new holder. For the advert and bottom types the recycled view
-        // and its holder are passed on unchanged.
+        // fresh view and builds a new holder. The advert and bottom types get an empty row of their
+        // own, which the list view then recycles only for the same type.
         int type = getItemViewType(position);
         TopicHolder topicHolder = null;
         if (convertView != null) {
@@ -183,6 +188,13 @@ public class IndexTopicAdapter extends BaseAdapter {
                 // on that null to choose the single-image path.
                 topicHolder.topicImgView1 = convertView.findViewById(R.id.topicImgView1);
                 convertView.setTag(topicHolder);
+                break;
+            default:
+                if (convertView == null) {
+                    topicHolder = new TopicHolder();
+                    convertView = new View(mContext);
+                    convertView.setTag(topicHolder);
+                }
                 break;
         }
         // getItem returns null only for positions beyond the list. The positions the list view

@@ -107,8 +107,7 @@ public class WebPagesTest extends ShopTestBase {
     public void pageLoadErrorOpensOneErrorPageWithTheErrorText() {
         WebBrowserActivity b = browser(H + "Default");
         WebView w = web(page(b));
-        w.getWebViewClient().onReceivedError(w, (WebResourceRequest) Proxy.newProxyInstance(WebView.class.getClassLoader(), new Class[]{WebResourceRequest.class},
-                (p, method, a) -> method.getName().equals("getUrl") ? Uri.parse(H) : true), new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             public int getErrorCode() {
                 return -6;
             }
@@ -116,7 +115,10 @@ public class WebPagesTest extends ShopTestBase {
             public CharSequence getDescription() {
                 return "net::ERR_CONNECTION_REFUSED";
             }
-        });
+        };
+        for (boolean mainFrame : new boolean[]{false, true}) // an image fails, then the page
+            w.getWebViewClient().onReceivedError(w, (WebResourceRequest) Proxy.newProxyInstance(WebView.class.getClassLoader(), new Class[]{WebResourceRequest.class},
+                    (p, method, a) -> method.getName().equals("getUrl") ? Uri.parse(H) : mainFrame), error);
         ErrorActivity e = Robolectric.buildActivity(ErrorActivity.class, nextStarted(b)).setup().get();
         assertNull(shadowOf(b).getNextStartedActivity());
         assertEquals("系统维护中,请稍候重试!", ((TextView) e.findViewById(R.id.tv_title)).getText().toString());
@@ -184,7 +186,7 @@ public class WebPagesTest extends ShopTestBase {
         JSPayInterface js = (JSPayInterface) w.getJavascriptInterface("serverShare");
         AppApplication.notice = "wapshop/PayNotice";
         String[][] cases = {{"0", "1234567890", "PayNotice", null}, {"0", "1234567890", "MemberOrderDetails?OrderId=12345", "支付成功"},
-                {"0", "123", "MemberOrderDetails?OrderId=", "订单号小于五位,支付失败"}, {"1", "", "AccountSummaryDetails", "充值成功"},
+                {"0", "123", "MemberOrderDetails?OrderId=12345", "订单号小于五位,支付失败"}, {"1", "", "AccountSummaryDetails", "充值成功"},
                 {"2", "", "MyAccountSummary", "还款成功"}};
         for (String[] k : cases) {
             js.myPay("1", "wx1", "p", "pp", k[1], "9", "t", k[0]);
