@@ -84,14 +84,14 @@ public class MessgaeActivity extends BaseTitleActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConfirmDialogForPhone confirmDialogFroPhone = new ConfirmDialogForPhone(mActivity, "是否全部设为已读?" , 2);
-                confirmDialogFroPhone.setOnConfirmListener(new ConfirmDialogForPhone.OnConfirmListener() {
+                ConfirmDialogForPhone confirmDialogForPhone = new ConfirmDialogForPhone(mActivity, "是否全部设为已读?" , 2);
+                confirmDialogForPhone.setOnConfirmListener(new ConfirmDialogForPhone.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         requestMsgAllRead(type);
                     }
                 });
-                confirmDialogFroPhone.show();
+                confirmDialogForPhone.show();
             }
         });
         setRightTitleView(textView);

@@ -83,7 +83,7 @@ public class MainADShowButton extends RelativeLayout {
      * the whole button but keeps its layout space.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getShopCartCount(IndexAdBean bean) {
+    public void showAd(IndexAdBean bean) {
         setImage(bean.url);
         if(bean.isShow) {
             setVisibility(VISIBLE);

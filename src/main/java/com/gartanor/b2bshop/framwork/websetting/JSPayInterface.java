@@ -51,8 +51,8 @@ public class JSPayInterface {
     ICBCAPI api;
     private WebFragment mCallBack;
 
-    public JSPayInterface(Context activity, AgentWeb agetnt, WebFragment callBack) {
-        this.agent = agetnt;
+    public JSPayInterface(Context activity, AgentWeb agent, WebFragment callBack) {
+        this.agent = agent;
         this.context = activity;
         mCallBack = callBack;
 

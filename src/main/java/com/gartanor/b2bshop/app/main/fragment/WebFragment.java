@@ -156,7 +156,7 @@ public class WebFragment extends BaseWebviewFragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
             }
 
             @Override
@@ -173,10 +173,10 @@ public class WebFragment extends BaseWebviewFragment {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                ErrorActivity.open(getContext(), "系统维护中,请稍候重试!", s1);
-                Log.e("error", "web205:" + s + "----s1" + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                ErrorActivity.open(getContext(), "系统维护中,请稍候重试!", failingUrl);
+                Log.e("error", "web205:" + description + "----s1" + failingUrl);
             }
         };
     }

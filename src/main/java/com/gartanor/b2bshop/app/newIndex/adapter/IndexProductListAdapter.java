@@ -129,17 +129,17 @@ public class IndexProductListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onCountChange(String countStr) {
                     try {
-                        int i1 = Integer.parseInt(countStr);
-                        if (i1 > 0 && unitTemp > 1) {//大于1则显示大单位
+                        int count = Integer.parseInt(countStr);
+                        if (count > 0 && unitTemp > 1) {//大于1则显示大单位
                             //是否整除
                             normalHolder.tv_item_goods_unit_count.setVisibility(View.VISIBLE);
                             String text = "";
                             // For example, with unitTemp 12 and a count of 26, this gives "2" +
                             // small unit + "2" + unit. A count of 24 gives just "2" + small unit.
-                            if (i1 % unitTemp == 0) {
-                                text = i1 / unitTemp + data.getFSmallUnit();
+                            if (count % unitTemp == 0) {
+                                text = count / unitTemp + data.getFSmallUnit();
                             } else {
-                                text = i1 / unitTemp + data.getFSmallUnit() + i1 % unitTemp + data.getUnit();
+                                text = count / unitTemp + data.getFSmallUnit() + count % unitTemp + data.getUnit();
                             }
                             normalHolder.tv_item_goods_unit_count.setText(text);
                         } else {
