@@ -28,7 +28,7 @@ public class AreaSelectActivity extends BaseTitleActivity {
     @Override
     protected void initView() {
         setTitle("选择地区");
-        lvAreaSelect = (ListView) findViewById(R.id.lv_area_select);
+        lvAreaSelect = findViewById(R.id.lv_area_select);
         requestAreas(0);
     }
 

@@ -107,7 +107,6 @@ public class MainActivity extends BaseActivity {
         showUrlMenu();
         AppApplication.getInstance().setMainActivity(this);
         checkPw();
-        getPackageName().equals("com.gartanor.sanlidashop");
         initBannerDialog();
         PermissionsHelp.getInstance().GrantedAllPermissions(this, new PermissionsHelp.RequestListener() {
             @Override

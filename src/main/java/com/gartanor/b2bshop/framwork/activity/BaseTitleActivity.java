@@ -26,12 +26,12 @@ public abstract class BaseTitleActivity extends BaseActivity {
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (tvTitle != null) tvTitle.setText(title);
     }
 
     public void setRightTitleView(View view) {
-        ViewGroup right = (ViewGroup) findViewById(R.id.fl_title_right);
+        ViewGroup right = findViewById(R.id.fl_title_right);
         right.removeAllViews();
         right.addView(view);
     }

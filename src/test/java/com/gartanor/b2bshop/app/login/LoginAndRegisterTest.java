@@ -125,7 +125,7 @@ public class LoginAndRegisterTest extends ShopTestBase {
         Intent request = shadowOf(reg).getNextStartedActivityForResult().intent;
         shadowOf(reg).getNextStartedActivity();
         AreaSelectActivity area = open(AreaSelectActivity.class, request);
-        ListView list = (ListView) area.findViewById(R.id.lv_area_select);
+        ListView list = area.findViewById(R.id.lv_area_select);
         for (String name : new String[]{"广东省", "广州市", "天河区"}) {
             waitFor(() -> indexOf(list, name) >= 0);
             list.performItemClick(null, indexOf(list, name), 0);

@@ -19,7 +19,7 @@ public class TitleWebFrament extends WebFragment {
     @Override
     public void initView() {
         super.initView();
-        TextView tvTitle = (TextView) mRootView.findViewById(R.id.tv_web_title);
+        TextView tvTitle = mRootView.findViewById(R.id.tv_web_title);
         getAgentWeb().getWebCreator().get().setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

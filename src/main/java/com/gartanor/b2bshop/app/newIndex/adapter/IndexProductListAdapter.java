@@ -84,7 +84,7 @@ public class IndexProductListAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             if (isShowSmall) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_index_prodect_list_small, parent, false);
-                ProductEditCountView viewGoodsCount = (ProductEditCountView) v.findViewById(R.id.view_goods_count);
+                ProductEditCountView viewGoodsCount = v.findViewById(R.id.view_goods_count);
                 viewGoodsCount.setShowSmall(true);
             } else {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_index_prodect_list, parent, false);
@@ -92,8 +92,7 @@ public class IndexProductListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
 
-        NormalHolder holder = new NormalHolder(v);
-        return holder;
+        return new NormalHolder(v);
 
 
     }
